@@ -16,7 +16,8 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i.a.n;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.dalvolio.arabe.AppController;
 import com.dalvolio.arabe.GameConfig;
@@ -29,7 +30,7 @@ import com.dalvolio.arabe.model.LevelItem;
 import java.util.ArrayList;
 import java.util.List;
 
-public class LevelFragment extends b.i.a.d {
+public class LevelFragment extends Fragment {
 
 
 	public View rootView;
@@ -42,18 +43,18 @@ public class LevelFragment extends b.i.a.d {
 	List<LevelItem> levels;
 
 	@Override
-	public View b0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.lock_fragment, container, false);
-		appContext = j().getBaseContext();
+		appContext = getActivity().getBaseContext();
 		back = (ImageView) rootView.findViewById(R.id.back);
 		setting = (ImageView) rootView.findViewById(R.id.setting);
 		recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
-		layoutManager = new LinearLayoutManager(j());
+		layoutManager = new LinearLayoutManager(getActivity());
 		recyclerView.setLayoutManager(layoutManager);
 		// Read once per view build. Every item carries this same count, and the lock icon compares
 		// against it.
-		unlockedLevels = AppSettings.getUnlockedLevels(appContext);
-		j().setTitle(F(R.string.select_level));
+		unlockedLevels = AppSettings.getSavedLevel(appContext);
+		getActivity().setTitle(getString(R.string.select_level));
 		levels = new ArrayList<LevelItem>();
 		for (int i = 0; i < GameConfig.levelCount; i++) {
 			// Item ids are zero-based and titles one-based: index 0 gives id "0" and a title
@@ -63,15 +64,15 @@ public class LevelFragment extends b.i.a.d {
 
 		}
 
-		adapter = new LevelAdapter(j(), levels);
+		adapter = new LevelAdapter(getActivity(), levels);
 		recyclerView.setAdapter(adapter);
 
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
-				j().q().g();
-				if (j().q().d() == 0) {
+				getActivity().getSupportFragmentManager().popBackStack();
+				if (getActivity().getSupportFragmentManager().getBackStackEntryCount() == 0) {
 					try {
 						AppController.onBackStackEmpty();
 					} catch (IllegalStateException e) {
@@ -83,15 +84,15 @@ public class LevelFragment extends b.i.a.d {
 		setting.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (AppSettings.isSoundEnabled(j())) {
-					GameConfig.playSound(j());
+				if (AppSettings.isSoundEnabled(getActivity())) {
+					GameConfig.playSound(getActivity());
 				}
-				if (AppSettings.isVibrationEnabled(j())) {
-					GameConfig.vibrate(j(),100);
+				if (AppSettings.isVibrationEnabled(getActivity())) {
+					GameConfig.vibrate(getActivity(),100);
 				}
-				Intent intent = new Intent(j(), SettingActivity.class);
-				f1(intent);
-				j().overridePendingTransition(R.anim.open_next, R.anim.close_next);
+				Intent intent = new Intent(getActivity(), SettingActivity.class);
+				startActivity(intent);
+				getActivity().overridePendingTransition(R.anim.open_next, R.anim.close_next);
 
 			}
 		});
@@ -138,7 +139,7 @@ public class LevelFragment extends b.i.a.d {
 			LevelViewHolder vHolder = (LevelViewHolder) holder;
 			// Re-read on each bind, so the tap check follows current settings, while the lock icon
 			// uses the count captured when the list was built.
-			unlockedCount = AppSettings.getUnlockedLevels(this.activity);
+			unlockedCount = AppSettings.getSavedLevel(this.activity);
 			final LevelItem item = this.levels.get(position);
 			vHolder.titleTextView.setText(item.getTitle());
 			// The count shown is fixed at 10 for every level.
@@ -167,10 +168,10 @@ public class LevelFragment extends b.i.a.d {
 					if (unlockedCount >= (position + 1)) {
 						// The host activity must be a MainActivity, or this cast throws
 						// ClassCastException.
-						n playGame = ((MainActivity) LevelAdapter.this.activity).q().a();
-						playGame.i(R.id.fragment_container, detailFragment, "fragment");
-						playGame.d("tag");
-						playGame.e();
+						FragmentTransaction playGame = ((MainActivity) LevelAdapter.this.activity).getSupportFragmentManager().beginTransaction();
+						playGame.replace(R.id.fragment_container, detailFragment, "fragment");
+						playGame.addToBackStack("tag");
+						playGame.commit();
 					} else {
 						Toast.makeText(LevelAdapter.this.activity, "المجموعة مغلقة", Toast.LENGTH_SHORT).show();
 					}

@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+
 import com.dalvolio.arabe.GameConfig;
 import com.dalvolio.arabe.R;
 import com.dalvolio.arabe.cnx.AppSettings;
@@ -14,7 +16,7 @@ import com.dalvolio.arabe.main.SettingActivity;
 /**
  * Fragment containing the main menu of the game.
  */
-public class MainMenuFragment extends b.i.a.d implements View.OnClickListener {
+public class MainMenuFragment extends Fragment implements View.OnClickListener {
 
     private View signInButton;
     private View signOutButton;
@@ -33,7 +35,7 @@ public class MainMenuFragment extends b.i.a.d implements View.OnClickListener {
     }
 
     @Override
-    public View b0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_mainmenu, container, false);
 
         signInButton = rootView.findViewById(R.id.sign_in_button);
@@ -79,22 +81,22 @@ public class MainMenuFragment extends b.i.a.d implements View.OnClickListener {
                 listener.onLanguage();
                 break;
             case R.id.setting1:
-                if (AppSettings.isSoundEnabled(p())) {
-                    GameConfig.playSound(p());
+                if (AppSettings.isSoundEnabled(getContext())) {
+                    GameConfig.playSound(getContext());
                 }
-                if (AppSettings.isVibrationEnabled(p())) {
-                    GameConfig.vibrate(p(), 100);
+                if (AppSettings.isVibrationEnabled(getContext())) {
+                    GameConfig.vibrate(getContext(), 100);
                 }
 
-                Intent intent = new Intent(j(), SettingActivity.class);
-                f1(intent);
+                Intent intent = new Intent(getActivity(), SettingActivity.class);
+                startActivity(intent);
                 break;
             case R.id.achivments1:
-                if (AppSettings.isSoundEnabled(p())) {
-                    GameConfig.playSound(p());
+                if (AppSettings.isSoundEnabled(getContext())) {
+                    GameConfig.playSound(getContext());
                 }
-                if (AppSettings.isVibrationEnabled(p())) {
-                    GameConfig.vibrate(p(), 100);
+                if (AppSettings.isVibrationEnabled(getContext())) {
+                    GameConfig.vibrate(getContext(), 100);
                 }
                 // signedIn true means the sign-in button is showing, so achievements first asks
                 // the user to sign in.
@@ -105,11 +107,11 @@ public class MainMenuFragment extends b.i.a.d implements View.OnClickListener {
                 }
                 break;
             case R.id.leaderbord1:
-                if (AppSettings.isSoundEnabled(p())) {
-                    GameConfig.playSound(p());
+                if (AppSettings.isSoundEnabled(getContext())) {
+                    GameConfig.playSound(getContext());
                 }
-                if (AppSettings.isVibrationEnabled(p())) {
-                    GameConfig.vibrate(p(), 100);
+                if (AppSettings.isVibrationEnabled(getContext())) {
+                    GameConfig.vibrate(getContext(), 100);
                 }
                 // Same rule as achievements: the leaderboard opens only while the sign-out button
                 // is showing.

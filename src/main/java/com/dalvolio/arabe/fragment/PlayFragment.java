@@ -23,7 +23,8 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import b.i.a.d;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import com.google.android.gms.ads.h;
 import com.dalvolio.arabe.AppController;
 import com.dalvolio.arabe.GameConfig;
@@ -43,15 +44,15 @@ import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class PlayFragment extends d implements View.OnClickListener {
+public class PlayFragment extends Fragment implements View.OnClickListener {
 
     public int extractedLevel = 6;
     /**
-     * These lists are static and shared across instances. b0 clears both each time, so each play
+     * These lists are static and shared across instances. onCreateView clears both each time, so each play
      * session starts with no records.
      */
     public static ArrayList<String> arrayList = new ArrayList<>();
-    public static ArrayList<AnswerRecord> answerRecordNewList = new ArrayList<>();
+    public static ArrayList<AnswerRecord> answerHistory = new ArrayList<>();
     public static com.google.android.gms.ads.c_2 adRequest;
     private static h interstitialAd;
     public static SharedPreferences.Editor prefsEditor;
@@ -90,7 +91,7 @@ public class PlayFragment extends d implements View.OnClickListener {
     private final Handler handler = new Handler();
     /**
      * Remaining milliseconds from the last tick. 0 means there is no paused countdown to resume;
-     * r0 and the dialog's skip button both check this.
+     * onResume and the dialog's skip button both check this.
      */
     public long millisUntilFinishedDone = 0;
     int Count_For_Ads;
@@ -128,8 +129,8 @@ public class PlayFragment extends d implements View.OnClickListener {
         cardB.clearAnimation();
         cardC.clearAnimation();
         cardD.clearAnimation();
-        // The post can arrive late, so the next question is drawn only while j() returns non-null.
-        if (j() != null) {
+        // The post can arrive late, so the next question is drawn only while getActivity() returns non-null.
+        if (getActivity() != null) {
             showQuestion();
         }
     }
@@ -159,7 +160,7 @@ public class PlayFragment extends d implements View.OnClickListener {
 
     }
 
-    public static void loadDefaultInterestAndRewardAd() {
+    public static void loadInterstitialAd() {
         // A new request is built only when a() returns false; g() runs in both cases.
         if (!interstitialAd.a()) {
             com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().d();
@@ -238,10 +239,10 @@ public class PlayFragment extends d implements View.OnClickListener {
     }
 
     private void maybeShowAdOnNext() {
-        if (AppSettings.isSoundEnabled(j()))
-            GameConfig.playNextSound(j());
-        if (AppSettings.isVibrationEnabled(j()))
-            GameConfig.vibrate(j(), 100);
+        if (AppSettings.isSoundEnabled(getActivity()))
+            GameConfig.playNextSound(getActivity());
+        if (AppSettings.isVibrationEnabled(getActivity()))
+            GameConfig.vibrate(getActivity(), 100);
     }
 
     private static int SAVED_LEVEL = 1 ;
@@ -294,10 +295,10 @@ public class PlayFragment extends d implements View.OnClickListener {
         txtSuggestionCount.setText("" + count_suggestion);
 
         audiencePoll.setOnClickListener(v -> {
-            if (AppSettings.isSoundEnabled(j()))
-                GameConfig.playTapSound(j());
-            if (AppSettings.isVibrationEnabled(j()))
-                GameConfig.vibrate(j(), 100);
+            if (AppSettings.isSoundEnabled(getActivity()))
+                GameConfig.playTapSound(getActivity());
+            if (AppSettings.isVibrationEnabled(getActivity()))
+                GameConfig.vibrate(getActivity(), 100);
             // Every lifeline costs 4 suggestions. With fewer than 4, the timers are paused and the
             // not-enough-coins dialog is shown.
             if (count_suggestion >= 4) {
@@ -363,15 +364,15 @@ public class PlayFragment extends d implements View.OnClickListener {
                     progressA.setCurrentProgress(porsentajeB);
                 }
             } else {
-                showNotEnoughCoinsDialog(j());
+                showNotEnoughCoinsDialog(getActivity());
             }
 
         });
         resetTimer.setOnClickListener(v -> {
-            if (AppSettings.isSoundEnabled(j()))
-                GameConfig.playTapSound(j());
-            if (AppSettings.isVibrationEnabled(j()))
-                GameConfig.vibrate(j(), 100);
+            if (AppSettings.isSoundEnabled(getActivity()))
+                GameConfig.playTapSound(getActivity());
+            if (AppSettings.isVibrationEnabled(getActivity()))
+                GameConfig.vibrate(getActivity(), 100);
             if (count_suggestion >= 4) {
                 count_suggestion -= 4;
                 txtSuggestionCount.setText("" + count_suggestion);
@@ -389,14 +390,14 @@ public class PlayFragment extends d implements View.OnClickListener {
                 }
 
             } else {
-                showNotEnoughCoinsDialog(j());
+                showNotEnoughCoinsDialog(getActivity());
             }
         });
         skipQuation.setOnClickListener(v -> {
-            if (AppSettings.isSoundEnabled(j()))
-                GameConfig.playTapSound(j());
-            if (AppSettings.isVibrationEnabled(j()))
-                GameConfig.vibrate(j(), 100);
+            if (AppSettings.isSoundEnabled(getActivity()))
+                GameConfig.playTapSound(getActivity());
+            if (AppSettings.isVibrationEnabled(getActivity()))
+                GameConfig.vibrate(getActivity(), 100);
             if (count_suggestion >= 4) {
                 count_suggestion -= 4;
                 txtSuggestionCount.setText("" + count_suggestion);
@@ -409,14 +410,14 @@ public class PlayFragment extends d implements View.OnClickListener {
                 layoutD.setBackgroundResource(R.drawable.bg_gradient);
                 showQuestion();
             } else {
-                showNotEnoughCoinsDialog(j());
+                showNotEnoughCoinsDialog(getActivity());
             }
         });
         fiftyFifty.setOnClickListener(v -> {
-            if (AppSettings.isSoundEnabled(j()))
-                GameConfig.playTapSound(j());
-            if (AppSettings.isVibrationEnabled(j()))
-                GameConfig.vibrate(j(), 100);
+            if (AppSettings.isSoundEnabled(getActivity()))
+                GameConfig.playTapSound(getActivity());
+            if (AppSettings.isVibrationEnabled(getActivity()))
+                GameConfig.vibrate(getActivity(), 100);
             if (count_suggestion >= 4) {
                 selectedOption = 0;
                 count_suggestion -= 4;
@@ -450,14 +451,14 @@ public class PlayFragment extends d implements View.OnClickListener {
                     cardB.startAnimation(fiftyFiftyAnim);
                 }
             } else {
-                showNotEnoughCoinsDialog(j());
+                showNotEnoughCoinsDialog(getActivity());
             }
         });
         txtStrans.setText("" + 0);
         txtFalse.setText("" + 0);
         // Pulses for 500 ms with an infinite reverse repeat, so the highlighted card keeps pulsing
         // until clearAnimation in showQuestions.
-        mScaleDown = AnimationUtils.loadAnimation(j(), R.anim.right_ans_anim);
+        mScaleDown = AnimationUtils.loadAnimation(getActivity(), R.anim.right_ans_anim);
         mScaleDown.setDuration(500);
         mScaleDown.setInterpolator(new LinearInterpolator());
         mScaleDown.setRepeatCount(Animation.INFINITE);
@@ -468,20 +469,20 @@ public class PlayFragment extends d implements View.OnClickListener {
         count_suggestion = AppSettings.getSuggestionCount(appContext);
         txtScore.setText("" + total);
         txtSuggestionCount.setText("" + count_suggestion);
-        questionSet = new QuestionSet(GameConfig.totalLevels , GameConfig.questionsPerLevel, MainActivity.quizSet);
+        questionSet = new QuestionSet(GameConfig.currentLevel , GameConfig.questionsPerLevel, MainActivity.quizSet);
 
         questionSet.shuffleQuestions();
-        txtLevel.setText("\u0627\u0644\u0645\u062c\u0645\u0648\u0639\u0629 : " + GameConfig.totalLevels);
-        tvLevel.setText("\u0627\u0644\u0645\u062c\u0645\u0648\u0639\u0629 : " + GameConfig.totalLevels);
+        txtLevel.setText("\u0627\u0644\u0645\u062c\u0645\u0648\u0639\u0629 : " + GameConfig.currentLevel);
+        tvLevel.setText("\u0627\u0644\u0645\u062c\u0645\u0648\u0639\u0629 : " + GameConfig.currentLevel);
         questionTimer = new QuestionTimer(GameConfig.timerMillis, GameConfig.timerInterval);
 
         showQuestion();
 
         back_button.setOnClickListener(v -> {
-            this.j().q().g();
+            this.getActivity().getSupportFragmentManager().popBackStack();
             // finishApp runs only when d() returns 0 after g(). An IllegalStateException from it
             // is printed and ignored.
-            if (this.j().q().d() == 0) {
+            if (this.getActivity().getSupportFragmentManager().getBackStackEntryCount() == 0) {
 
                 try {
                     AppController.finishApp();
@@ -494,13 +495,13 @@ public class PlayFragment extends d implements View.OnClickListener {
 
         });
         setting.setOnClickListener((View v) -> {
-            if (AppSettings.isSoundEnabled(j()))
-                GameConfig.playTapSound(j());
-            if (AppSettings.isVibrationEnabled(j()))
-                GameConfig.vibrate(j(), 100);
-            Intent intent = new Intent(j(), SettingActivity.class);
-            f1(intent);
-            j().overridePendingTransition(R.anim.open_next, R.anim.close_next);
+            if (AppSettings.isSoundEnabled(getActivity()))
+                GameConfig.playTapSound(getActivity());
+            if (AppSettings.isVibrationEnabled(getActivity()))
+                GameConfig.vibrate(getActivity(), 100);
+            Intent intent = new Intent(getActivity(), SettingActivity.class);
+            startActivity(intent);
+            getActivity().overridePendingTransition(R.anim.open_next, R.anim.close_next);
 
 
         });
@@ -583,7 +584,7 @@ public class PlayFragment extends d implements View.OnClickListener {
 
         // A new level is saved only when at least 3 answers are correct and the level just played
         // equals SAVED_LEVEL.
-        if (true_ans >= 3 && SAVED_LEVEL == GameConfig.totalLevels) {
+        if (true_ans >= 3 && SAVED_LEVEL == GameConfig.currentLevel) {
             SAVED_LEVEL++;
             AppSettings.setSavedLevel(appContext , SAVED_LEVEL);
         }
@@ -618,14 +619,14 @@ public class PlayFragment extends d implements View.OnClickListener {
         txtSuggestionCount.setText("" + count_suggestion);
         prefsEditor.commit();
         // appContext is refreshed before updatePref and the AppSettings calls that use it.
-        PlayFragment.appContext = j().getBaseContext();
+        PlayFragment.appContext = getActivity().getBaseContext();
         updatePref();
 
-        j().q().g();
-        final b.i.a.n transaction1 = j().q().a();
-        transaction1.h(R.id.fragment_container, resultFragment);
-        transaction1.d("tag");
-        transaction1.e();
+        getActivity().getSupportFragmentManager().popBackStack();
+        final FragmentTransaction transaction1 = getActivity().getSupportFragmentManager().beginTransaction();
+        transaction1.replace(R.id.fragment_container, resultFragment);
+        transaction1.addToBackStack("tag");
+        transaction1.commit();
 
         // Runs after the result fragment is queued, so the next level starts again from question
         // 0. count_suggestion is not reset.
@@ -648,7 +649,7 @@ public class PlayFragment extends d implements View.OnClickListener {
         public void onTick(long millisUntilFinished) {
             millisUntilFinishedDone = millisUntilFinished;
             // Progress is the remaining time in timerInterval units. For example, 20000 ms left
-            // with a 1000 ms interval shows 20, on the scale set by setMaxProgress in b0.
+            // with a 1000 ms interval shows 20, on the scale set by setMaxProgress in onCreateView.
             mCircularProgressIndicatorTwo.setCurrentProgress((int) (millisUntilFinished / GameConfig.timerInterval));
         }
 
@@ -669,10 +670,10 @@ public class PlayFragment extends d implements View.OnClickListener {
     }
 
     public void maybeShowAdOnCorrect() {
-        if (AppSettings.isSoundEnabled(j()))
-            GameConfig.playCorrectSound(j());
-        if (AppSettings.isVibrationEnabled(j()))
-            GameConfig.vibrate(j(), 100);
+        if (AppSettings.isSoundEnabled(getActivity()))
+            GameConfig.playCorrectSound(getActivity());
+        if (AppSettings.isVibrationEnabled(getActivity()))
+            GameConfig.vibrate(getActivity(), 100);
     }
 
     public interface ScoreUpdated {
@@ -698,13 +699,13 @@ public class PlayFragment extends d implements View.OnClickListener {
 
     void requireActivityContext() {
 
-        this.j();
+        this.getActivity();
 
 
     }
 
     @Override
-    public View b0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_play, container, false);
 
@@ -716,20 +717,20 @@ public class PlayFragment extends d implements View.OnClickListener {
             card.setOnClickListener(this);
         }
         // The static appContext is what the AppSettings calls throughout this class use.
-        PlayFragment.appContext = j().getBaseContext();
-        rightAnimA = AnimationUtils.loadAnimation(j(), R.anim.anim_right_a);
-        rightAnimB = AnimationUtils.loadAnimation(j(), R.anim.anim_right_b);
-        rightAnimC = AnimationUtils.loadAnimation(j(), R.anim.anim_right_c);
-        rightAnimD = AnimationUtils.loadAnimation(j(), R.anim.anim_right_d);
-        fadeout = AnimationUtils.loadAnimation(j(), R.anim.fade_out);
-        fiftyFiftyAnim = AnimationUtils.loadAnimation(j(), R.anim.fifty_fifty);
-        prefs = j().getSharedPreferences("setting_quiz_pref", Context.MODE_PRIVATE);
+        PlayFragment.appContext = getActivity().getBaseContext();
+        rightAnimA = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_right_a);
+        rightAnimB = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_right_b);
+        rightAnimC = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_right_c);
+        rightAnimD = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_right_d);
+        fadeout = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_out);
+        fiftyFiftyAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.fifty_fifty);
+        prefs = getActivity().getSharedPreferences("setting_quiz_pref", Context.MODE_PRIVATE);
 
         initViews();
 
 
         arrayList.clear();
-        answerRecordNewList.clear();
+        answerHistory.clear();
         MainActivity.rewardedAds.K(rewardedListener);
         mCircularProgressIndicatorTwo = rootView.findViewById(R.id.progressBarTwo);
         mCircularProgressIndicatorTwo.setMaxProgress(GameConfig.maxProgress);
@@ -738,8 +739,8 @@ public class PlayFragment extends d implements View.OnClickListener {
         // Any failure while setting up the ad is printed and ignored, so the view is still
         // returned.
         try {
-            PlayFragment.interstitialAd = new h(j());
-            interstitialAd.d(F(R.string.admob_interstitial_id));
+            PlayFragment.interstitialAd = new h(getActivity());
+            interstitialAd.d(getString(R.string.admob_interstitial_id));
             final com.google.android.gms.ads.c_2 adRequest1 = new com.google.android.gms.ads.c_2.a_2().d();
             PlayFragment.adRequest = adRequest1;
             PlayFragment.interstitialAd.b(adRequest1);
@@ -768,18 +769,18 @@ public class PlayFragment extends d implements View.OnClickListener {
      * Stops the static question countdown before handing on to super.
      */
     @Override
-    public void c0() {
+    public void onDestroy() {
         if (questionTimer != null)
             questionTimer.cancel();
-        super.c0();
+        super.onDestroy();
 
 
     }
 
     @Override
-    public void e0() {
+    public void onDestroyView() {
         resetState();
-        super.e0();
+        super.onDestroyView();
     }
 
     com.google.android.gms.ads.o.c_2 rewardedListener = new com.google.android.gms.ads.o.c_2() {
@@ -799,7 +800,7 @@ public class PlayFragment extends d implements View.OnClickListener {
 
         @Override
         public void t0(com.google.android.gms.ads.o.a_2 a_2) {
-            // Adds 4 suggestions, the price of one lifeline. The counter text is refreshed in r0.
+            // Adds 4 suggestions, the price of one lifeline. The counter text is refreshed in onResume.
             count_suggestion += 4;
         }
 
@@ -833,7 +834,7 @@ public class PlayFragment extends d implements View.OnClickListener {
         }
         // When offline, the dialog's only button just closes it; nothing here restarts a
         // countdown.
-        if (!NetworkUtil.isOnline(j())) {
+        if (!NetworkUtil.isOnline(getActivity())) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(context, android.R.style.Theme_Material_Light_Dialog_Alert);
             builder.setTitle("\u0641\u0634\u0644 \u0627\u0644\u0627\u062a\u0635\u0627\u0644 \u0628\u0627\u0644\u0627\u0646\u062a\u0631\u0646\u064a\u062a !");
             builder.setMessage("\u062e\u0637\u0623 ! \u0644\u0644\u0642\u064a\u0627\u0645 \u0628\u0627\u0644\u0639\u0645\u0644\u064a\u0629 \u064a\u0631\u062c\u0649 \u0627\u0644\u0627\u062a\u0635\u0627\u0644 \u0628\u0627\u0644\u0627\u0646\u062a\u0631\u0646\u064a\u062a");
@@ -888,20 +889,20 @@ public class PlayFragment extends d implements View.OnClickListener {
     }
 
     /**
-     * Stops the question countdown; r0 can later resume it from millisUntilFinishedDone.
+     * Stops the question countdown; onResume can later resume it from millisUntilFinishedDone.
      */
     @Override
-    public void n0() {
+    public void onPause() {
 
         if (questionTimer != null) {
             questionTimer.cancel();
         }
 
-        super.n0();
+        super.onPause();
     }
 
     /**
-     * Static, so c0 and n0 cancel it; otherwise its callbacks would keep touching this instance's
+     * Static, so onDestroy and onPause cancel it; otherwise its callbacks would keep touching this instance's
      * views.
      */
     public static QuestionTimer questionTimer;
@@ -925,7 +926,7 @@ public class PlayFragment extends d implements View.OnClickListener {
                 progressD.setVisibility(View.GONE);
             }
 
-            // Clearing millisUntilFinishedDone means r0 will not restart a paused countdown for a
+            // Clearing millisUntilFinishedDone means onResume will not restart a paused countdown for a
             // question that has already been answered.
             if (levelQuestionCountDownTimer != null) {
                 levelQuestionCountDownTimer.cancel();
@@ -937,7 +938,7 @@ public class PlayFragment extends d implements View.OnClickListener {
                 // Each answer is recorded with the question text, the correct answer, the chosen
                 // text and the options, whether or not it is correct.
                 case R.id.cardView_A: {
-                    answerRecordNewList.add(new AnswerRecord(questionSet.getQuestions().get(positionQuestion).getText(), questionSet.getQuestions().get(positionQuestion).getAnswer(), btnA.getText().toString(), questionSet.getQuestions().get(positionQuestion).getOptions()));
+                    answerHistory.add(new AnswerRecord(questionSet.getQuestions().get(positionQuestion).getText(), questionSet.getQuestions().get(positionQuestion).getAnswer(), btnA.getText().toString(), questionSet.getQuestions().get(positionQuestion).getOptions()));
                     if (btnA.getText().toString().trim().equalsIgnoreCase(questionSet.getQuestions().get(positionQuestion).getAnswer().trim())) {
                         positionQuestion++;
                         onTrueAnswer();
@@ -979,7 +980,7 @@ public class PlayFragment extends d implements View.OnClickListener {
                     break;
                 }
                 case R.id.cardView_B: {
-                    answerRecordNewList.add(new AnswerRecord(questionSet.getQuestions().get(positionQuestion).getText(), questionSet.getQuestions().get(positionQuestion).getAnswer(), btnB.getText().toString(), questionSet.getQuestions().get(positionQuestion).getOptions()));
+                    answerHistory.add(new AnswerRecord(questionSet.getQuestions().get(positionQuestion).getText(), questionSet.getQuestions().get(positionQuestion).getAnswer(), btnB.getText().toString(), questionSet.getQuestions().get(positionQuestion).getOptions()));
                     if (btnB.getText().toString().trim().equalsIgnoreCase(questionSet.getQuestions().get(positionQuestion).getAnswer().trim())) {
                         positionQuestion++;
                         onTrueAnswer();
@@ -1017,7 +1018,7 @@ public class PlayFragment extends d implements View.OnClickListener {
                     break;
                 }
                 case R.id.cardView_C: {
-                    answerRecordNewList.add(new AnswerRecord(questionSet.getQuestions().get(positionQuestion).getText(), questionSet.getQuestions().get(positionQuestion).getAnswer(), btnC.getText().toString(), questionSet.getQuestions().get(positionQuestion).getOptions()));
+                    answerHistory.add(new AnswerRecord(questionSet.getQuestions().get(positionQuestion).getText(), questionSet.getQuestions().get(positionQuestion).getAnswer(), btnC.getText().toString(), questionSet.getQuestions().get(positionQuestion).getOptions()));
                     if (btnC.getText().toString().trim().equalsIgnoreCase(questionSet.getQuestions().get(positionQuestion).getAnswer().trim())) {
                         positionQuestion++;
                         onTrueAnswer();
@@ -1056,7 +1057,7 @@ public class PlayFragment extends d implements View.OnClickListener {
                     break;
                 }
                 case R.id.cardView_D: {
-                    answerRecordNewList.add(new AnswerRecord(questionSet.getQuestions().get(positionQuestion).getText(), questionSet.getQuestions().get(positionQuestion).getAnswer(), btnD.getText().toString(), questionSet.getQuestions().get(positionQuestion).getOptions()));
+                    answerHistory.add(new AnswerRecord(questionSet.getQuestions().get(positionQuestion).getText(), questionSet.getQuestions().get(positionQuestion).getAnswer(), btnD.getText().toString(), questionSet.getQuestions().get(positionQuestion).getOptions()));
                     if (btnD.getText().toString().trim().equalsIgnoreCase(questionSet.getQuestions().get(positionQuestion).getAnswer().trim())) {
                         layoutD.setBackgroundResource(R.drawable.right_gradient);
                         cardD.startAnimation(mScaleDown);
@@ -1105,7 +1106,7 @@ public class PlayFragment extends d implements View.OnClickListener {
     }
 
     @Override
-    public void r0() {
+    public void onResume() {
         System.out.println("\u0627\u0644\u0648\u0642\u062a : " + millisUntilFinishedDone);
         // Resumes from the time left rather than the full timerMillis, and only when a countdown
         // was interrupted mid-question.
@@ -1113,15 +1114,15 @@ public class PlayFragment extends d implements View.OnClickListener {
             levelQuestionCountDownTimer = new QuestionTimer(millisUntilFinishedDone, GameConfig.timerInterval);
             levelQuestionCountDownTimer.start();
         }
-        super.r0();
+        super.onResume();
         requireActivityContext();
         txtSuggestionCount.setText("" + count_suggestion);
 
     }
 
     @Override
-    public void t0() {
-        super.t0();
+    public void onStart() {
+        super.onStart();
         requireActivityContext();
 
     }

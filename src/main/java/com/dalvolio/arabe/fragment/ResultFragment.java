@@ -13,7 +13,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.i.a.n;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.dalvolio.arabe.AppController;
 import com.dalvolio.arabe.GameConfig;
@@ -23,7 +24,7 @@ import com.dalvolio.arabe.cnx.CircularProgressIndicator2;
 import com.dalvolio.arabe.main.ReviewActivity;
 import com.dalvolio.arabe.main.SettingActivity;
 
-public class ResultFragment extends b.i.a.d implements View.OnClickListener {
+public class ResultFragment extends Fragment implements View.OnClickListener {
 
     private TextView txtTitle, txtScore, txtScoreTotal, txtLevel, right, wrong, txt_earncoin, txt_coin, tvLevel;
     private CircularProgressIndicator2 progressBar;
@@ -49,14 +50,14 @@ public class ResultFragment extends b.i.a.d implements View.OnClickListener {
      */
     private void openStore(String title, String strUrl) {
         try {
-            f1(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + j().getPackageName())));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getActivity().getPackageName())));
         } catch (ActivityNotFoundException e) {
-            f1(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + j().getPackageName())));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getActivity().getPackageName())));
         }
     }
 
     @Override
-    public View b0(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_complete, container,
                 false);
@@ -69,10 +70,10 @@ public class ResultFragment extends b.i.a.d implements View.OnClickListener {
         }
         next_Fragment = new PlayFragment();
         new LevelFragment();
-        c_context = j().getBaseContext();
+        c_context = getActivity().getBaseContext();
         progressBar = (CircularProgressIndicator2) rootView.findViewById(R.id.result_progress);
         progressBar.init();
-        preferences = j().getSharedPreferences("setting_quiz_pref", Context.MODE_PRIVATE);
+        preferences = getActivity().getSharedPreferences("setting_quiz_pref", Context.MODE_PRIVATE);
         txtTitle = (TextView) rootView.findViewById(R.id.txt_result_title);
         right = (TextView) rootView.findViewById(R.id.right);
         wrong = (TextView) rootView.findViewById(R.id.wrong);
@@ -83,7 +84,7 @@ public class ResultFragment extends b.i.a.d implements View.OnClickListener {
         // This heading is replaced below when a next level exists.
         tvLevel.setText("نتائج الاختبار");
 
-        coins = AppSettings.getCoins(c_context);
+        coins = AppSettings.getSuggestionCount(c_context);
 
         total_score = preferences.getInt("total_score", 0);
         txtScore.setText("" + total_score);
@@ -91,7 +92,7 @@ public class ResultFragment extends b.i.a.d implements View.OnClickListener {
         last_level_score = preferences.getInt("last_level_score", 0);
         txt_earncoin = (TextView) rootView.findViewById(R.id.earncoin);
         txt_coin = (TextView) rootView.findViewById(R.id.coin_count);
-        txt_earncoin.setText("" + GameConfig.earnedCoins);
+        txt_earncoin.setText("" + GameConfig.lastBonus);
         txt_coin.setText("" + coins);
         txtScoreTotal = ((TextView) rootView.findViewById(R.id.total_score));
         txtScoreTotal.setText("" + last_level_score);
@@ -117,8 +118,8 @@ public class ResultFragment extends b.i.a.d implements View.OnClickListener {
             @Override
             public void onClick(View v) {
 
-                j().q().g();
-                if (j().q().d() == 0) {
+                getActivity().getSupportFragmentManager().popBackStack();
+                if (getActivity().getSupportFragmentManager().getBackStackEntryCount() == 0) {
                     try {
                         AppController.onBackStackEmpty();
                     } catch (IllegalStateException e) {
@@ -130,15 +131,15 @@ public class ResultFragment extends b.i.a.d implements View.OnClickListener {
         setting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppSettings.isSoundEnabled(j())) {
-                    GameConfig.playSound(j());
+                if (AppSettings.isSoundEnabled(getActivity())) {
+                    GameConfig.playSound(getActivity());
                 }
-                if (AppSettings.isVibrationEnabled(j())) {
-                    GameConfig.vibrate(j(), 100);
+                if (AppSettings.isVibrationEnabled(getActivity())) {
+                    GameConfig.vibrate(getActivity(), 100);
                 }
-                Intent intent = new Intent(j(), SettingActivity.class);
-                f1(intent);
-                j().overridePendingTransition(R.anim.open_next, R.anim.close_next);
+                Intent intent = new Intent(getActivity(), SettingActivity.class);
+                startActivity(intent);
+                getActivity().overridePendingTransition(R.anim.open_next, R.anim.close_next);
 
             }
         });
@@ -155,21 +156,21 @@ public class ResultFragment extends b.i.a.d implements View.OnClickListener {
                 GameConfig.currentLevel = 1;
 
             } else {
-                txtTitle.setText(j().getString(R.string.completed));
-                btn_playagain.setText(A().getString(R.string.next_play));
+                txtTitle.setText(getActivity().getString(R.string.completed));
+                btn_playagain.setText(getResources().getString(R.string.next_play));
                 GameConfig.currentLevel = GameConfig.currentLevel + 1;
-                tvLevel.setText(A().getString(R.string.next_play));
+                tvLevel.setText(getResources().getString(R.string.next_play));
             }
         } else {
-           txtTitle.setText(j().getString(R.string.not_completed));
-            btn_playagain.setText(A().getString(R.string.play_next));
+           txtTitle.setText(getActivity().getString(R.string.not_completed));
+            btn_playagain.setText(getResources().getString(R.string.play_next));
         }
 
         // The percentage of correct answers drives the progress ring. See calculatePercent for
         // what a zero total gives.
-        progressBar.setCurrentProgress(calculatePercent(GameConfig.totalQuestions, GameConfig.correctCount));
-        right.setText("" + GameConfig.correctCount);
-        wrong.setText("" + GameConfig.wrongCount);
+        progressBar.setCurrentProgress(calculatePercent(GameConfig.lastQuestions, GameConfig.lastCorrect));
+        right.setText("" + GameConfig.lastCorrect);
+        wrong.setText("" + GameConfig.lastWrong);
 
         return rootView;
     }
@@ -186,13 +187,13 @@ public class ResultFragment extends b.i.a.d implements View.OnClickListener {
                 // An interstitial ad load is requested before every button action.
                 PlayFragment.loadInterstitialAd();
 
-                j().q().i(null, 1);
+                getActivity().getSupportFragmentManager().popBackStack(null, 1);
                 return;
 
 
             case R.id.btn_rate:
                 PlayFragment.loadInterstitialAd();
-                openStore(F(R.string.rateapp), AppController.getAppUrl());
+                openStore(getString(R.string.rateapp), AppController.getAppUrl());
                 return;
 
             case R.id.btn_share:
@@ -203,27 +204,27 @@ public class ResultFragment extends b.i.a.d implements View.OnClickListener {
                 intent.setType("text/plain");
                 intent.addFlags(524288);
                 intent.putExtra("android.intent.extra.SUBJECT", subject);
-                intent.putExtra("android.intent.extra.TEXT", subject + "+https://play.google.com/store/apps/details?id=" + j().getPackageName());
+                intent.putExtra("android.intent.extra.TEXT", subject + "+https://play.google.com/store/apps/details?id=" + getActivity().getPackageName());
                 intent = Intent.createChooser(intent, "نشر نتيجة الإختبار");
                 break;
             case R.id.btn_playagain:
                 PlayFragment.loadInterstitialAd();
                 // next_Fragment is the instance made when this view was built, and it is reused on
                 // each play-again tap.
-                n playGame = j().q().a();
-                j().q().i(null, 1);
-                playGame.i(R.id.fragment_container, next_Fragment, "fragment");
-                playGame.d("tag");
-                playGame.e();
+                FragmentTransaction playGame = getActivity().getSupportFragmentManager().beginTransaction();
+                getActivity().getSupportFragmentManager().popBackStack(null, 1);
+                playGame.replace(R.id.fragment_container, next_Fragment, "fragment");
+                playGame.addToBackStack("tag");
+                playGame.commit();
                 return;
             case R.id.btn_review:
                 PlayFragment.loadInterstitialAd();
-                intent = new Intent(j(), ReviewActivity.class);
+                intent = new Intent(getActivity(), ReviewActivity.class);
 
                 break;
             default:
                 return;
         }
-        f1(intent);
+        startActivity(intent);
     }
 }
