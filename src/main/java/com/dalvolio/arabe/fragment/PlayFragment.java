@@ -577,6 +577,7 @@ public class PlayFragment extends Fragment implements View.OnClickListener {
         GameConfig.lastQuestions = GameConfig.questionsPerLevel;
         GameConfig.lastCorrect = true_ans;
         GameConfig.lastWrong = false_ans;
+        GameConfig.lastBonus = 0;
 
         questionTimer.cancel();
 
@@ -607,7 +608,7 @@ public class PlayFragment extends Fragment implements View.OnClickListener {
             count_suggestion += 3;
             extractedLevel = 3;
             GameConfig.lastBonus = 3;
-        } else if (true_ans == 6) {
+        } else if (true_ans >= 6) {
             count_suggestion += 4;
             extractedLevel = 4;
             GameConfig.lastBonus = 4;
