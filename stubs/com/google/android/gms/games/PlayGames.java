@@ -7,15 +7,15 @@ import android.app.AlertDialog;
 
 public class PlayGames {
 
-    private boolean signedIn;
     private Integer bestScore;
 
+    /**
+     * Always succeeds; the menu keeps which button shows.
+     */
     public void signIn() {
-        signedIn = true;
     }
 
     public void signOut() {
-        signedIn = false;
     }
 
     public void submitScore(int score) {
