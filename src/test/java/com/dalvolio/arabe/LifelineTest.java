@@ -128,4 +128,33 @@ public class LifelineTest {
         assertEquals(6, play.count_suggestion);
         assertTrue(!dialog.isShowing());
     }
+
+    @Test
+    public void aResumedCountdownStopsWhileTheScreenIsAway() {
+        Screens app = withCoins(2);
+        app.playLevel(1);
+        app.click(R.id.fifty_fifty);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.skip).performClick();
+        app.controller.pause().resume();
+        app.controller.pause().stop();
+        Screens.idle(GameConfig.questionsPerLevel * GameConfig.timerMillis);
+        app.controller.restart().resume();
+        assertEquals("1/10", app.text(R.id.txt_question));
+        Screens.idle(GameConfig.timerMillis + 500);
+        assertEquals("2/10", app.text(R.id.txt_question));
+    }
+
+    @Test
+    public void aLifelineWaitsWhileTheAnswerShows() {
+        Screens app = withCoins(12);
+        app.playLevel(1);
+        for (int i = 0; i < GameConfig.questionsPerLevel - 1; i++) {
+            app.answer(true);
+        }
+        app.activity.findViewById(Screens.CARDS[app.option(true)]).performClick();
+        app.activity.findViewById(R.id.fifty_fifty).performClick();
+        app.activity.findViewById(R.id.audience_poll).performClick();
+        app.activity.findViewById(R.id.skip_quation).performClick();
+        assertEquals("12", app.text(R.id.coin_count));
+    }
 }

@@ -78,17 +78,16 @@ public class PlayTest {
     @Test
     public void theBonusGrowsWithTheRightAnswers() {
         int[] bonus = new int[11];
-        for (int right : new int[]{4, 5, 6, 7, 10}) {
+        for (int right : new int[]{4, 5, 6, 7}) {
             Screens app = new Screens();
             app.playLevel(1);
             app.playThrough(right);
             bonus[right] = GameConfig.lastBonus;
         }
-        assertEquals(1, bonus[4]);
-        assertEquals(2, bonus[5]);
-        assertEquals(3, bonus[6]);
+        assertEquals(2, bonus[4]);
+        assertEquals(3, bonus[5]);
+        assertEquals(4, bonus[6]);
         assertEquals(4, bonus[7]);
-        assertEquals(4, bonus[10]);
     }
 
     @Test

@@ -57,6 +57,8 @@ public class ResultTest {
         app.playThrough(3);
         assertEquals("إبدأ الإختبار", app.text(R.id.btn_playagain));
         assertEquals(1, GameConfig.currentLevel);
+        app.controller.recreate();
+        assertEquals(1, GameConfig.currentLevel);
     }
 
     @Test
@@ -68,6 +70,11 @@ public class ResultTest {
         assertEquals(ReviewActivity.class.getName(), shadowOf(app.activity).getNextStartedActivity().getComponent().getClassName());
         app.click(R.id.btn_share);
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(app.activity).getNextStartedActivity().getAction());
+        for (int i = 0; i < GameConfig.questionsPerLevel; i++) {
+            app.click(R.id.btn_share);
+        }
+        Screens.idle(GameConfig.timerMillis);
+        assertEquals("3", app.text(R.id.right));
         app.click(R.id.btn_rate);
         assertEquals("market://details?id=com.dalvolio.arabe", shadowOf(app.activity).getNextStartedActivity().getDataString());
         app.click(R.id.back);

@@ -17,6 +17,7 @@ import com.dalvolio.arabe.main.MainActivity;
 import com.dalvolio.arabe.model.Question;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -30,11 +31,13 @@ class Screens {
     static final int[] OPTIONS = {R.id.btnOpt1, R.id.btnOpt2, R.id.btnOpt3, R.id.btnOpt4};
     static final int[] LAYOUTS = {R.id.a_layout, R.id.b_layout, R.id.c_layout, R.id.d_layout};
 
+    final ActivityController<MainActivity> controller;
     final MainActivity activity;
 
     Screens() {
         GameConfig.currentLevel = 1;
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     static void idle(long millis) {

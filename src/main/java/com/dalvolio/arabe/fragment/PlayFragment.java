@@ -224,7 +224,7 @@ public class PlayFragment extends Fragment implements View.OnClickListener {
             Pattern patternNew = Pattern.compile(" \r\n");
             Matcher mNew = patternNew.matcher(questionText);
             questionText = mNew.replaceAll("_");
-            tvQuestion.setText(questionSet.getQuestions().get(positionQuestion).getText());
+            tvQuestion.setText(questionText);
 
             // The options are copied into a new list before shuffling, so the question's own
             // option order is left as it is. At least four options are needed for get(0..3).
@@ -295,6 +295,9 @@ public class PlayFragment extends Fragment implements View.OnClickListener {
         txtSuggestionCount.setText("" + count_suggestion);
 
         audiencePoll.setOnClickListener(v -> {
+            // Waits while an answer shows, since positionQuestion already points at the next one.
+            if (!cardA.isClickable())
+                return;
             if (AppSettings.isSoundEnabled(getActivity()))
                 GameConfig.playTapSound(getActivity());
             if (AppSettings.isVibrationEnabled(getActivity()))
@@ -394,6 +397,9 @@ public class PlayFragment extends Fragment implements View.OnClickListener {
             }
         });
         skipQuation.setOnClickListener(v -> {
+            // Waits while an answer shows, since positionQuestion already points at the next one.
+            if (!cardA.isClickable())
+                return;
             if (AppSettings.isSoundEnabled(getActivity()))
                 GameConfig.playTapSound(getActivity());
             if (AppSettings.isVibrationEnabled(getActivity()))
@@ -414,6 +420,9 @@ public class PlayFragment extends Fragment implements View.OnClickListener {
             }
         });
         fiftyFifty.setOnClickListener(v -> {
+            // Waits while an answer shows, since positionQuestion already points at the next one.
+            if (!cardA.isClickable())
+                return;
             if (AppSettings.isSoundEnabled(getActivity()))
                 GameConfig.playTapSound(getActivity());
             if (AppSettings.isVibrationEnabled(getActivity()))
@@ -596,15 +605,15 @@ public class PlayFragment extends Fragment implements View.OnClickListener {
         } else {
             prefsEditor.putBoolean("is_last_level_completed", false);
         }
-        if (true_ans >= 3 && true_ans <= 4) {
+        if (true_ans >= 3 && true_ans < 4) {
             count_suggestion += 1;
             extractedLevel = 1;
             GameConfig.lastBonus = 1;
-        } else if (true_ans >= 4 && true_ans <= 5) {
+        } else if (true_ans >= 4 && true_ans < 5) {
             count_suggestion += 2;
             extractedLevel = 2;
             GameConfig.lastBonus = 2;
-        } else if (true_ans >= 5 && true_ans <= 6) {
+        } else if (true_ans >= 5 && true_ans < 6) {
             count_suggestion += 3;
             extractedLevel = 3;
             GameConfig.lastBonus = 3;
@@ -748,7 +757,10 @@ public class PlayFragment extends Fragment implements View.OnClickListener {
             interstitialAd.c(new com.google.android.gms.ads.a_2() {
                 @Override
                 public void f() {
-                    // Starts a new full-length countdown whenever f() is called.
+                    // Starts a new full-length countdown whenever f() is called while this
+                    // fragment is attached; an ad shown from the result screen closes after it left.
+                    if (getActivity() == null)
+                        return;
                     levelQuestionCountDownTimer = new QuestionTimer(GameConfig.timerMillis, GameConfig.timerInterval);
                     levelQuestionCountDownTimer.start();
                 }
@@ -890,13 +902,16 @@ public class PlayFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Stops the question countdown; onResume can later resume it from millisUntilFinishedDone.
+     * Stops both countdowns; onResume can later resume from millisUntilFinishedDone.
      */
     @Override
     public void onPause() {
 
         if (questionTimer != null) {
             questionTimer.cancel();
+        }
+        if (levelQuestionCountDownTimer != null) {
+            levelQuestionCountDownTimer.cancel();
         }
 
         super.onPause();

@@ -147,18 +147,21 @@ public class ResultFragment extends Fragment implements View.OnClickListener {
 
         // When the last level counts as completed, the share text uses one less than the stored
         // count, and play again targets the next level. After the final level it wraps back to
-        // level 1.
+        // level 1. The level moves only when the view is first built, not when it is rebuilt
+        // from saved state.
         if (iscomplete) {
             level_completed -= 1;
             if (GameConfig.levelCount == GameConfig.currentLevel) {
 
                 btn_playagain.setText("إبدأ الإختبار");
-                GameConfig.currentLevel = 1;
+                if (savedInstanceState == null)
+                    GameConfig.currentLevel = 1;
 
             } else {
                 txtTitle.setText(getActivity().getString(R.string.completed));
                 btn_playagain.setText(getResources().getString(R.string.next_play));
-                GameConfig.currentLevel = GameConfig.currentLevel + 1;
+                if (savedInstanceState == null)
+                    GameConfig.currentLevel = GameConfig.currentLevel + 1;
                 tvLevel.setText(getResources().getString(R.string.next_play));
             }
         } else {

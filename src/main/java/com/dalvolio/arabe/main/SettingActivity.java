@@ -82,8 +82,8 @@ public class SettingActivity extends AppCompatActivity {
     private void shareApp(String str, String str2) {
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("text/plain");
-        // The shared text is the store link for this app's own package.
-        intent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=" + getPackageName());
+        // The shared text is the caller's message, which holds the store link.
+        intent.putExtra("android.intent.extra.TEXT", str2);
         intent.putExtra("android.intent.extra.SUBJECT", str);
         startActivity(Intent.createChooser(intent, getString(R.string.share_via)));
     }
@@ -153,9 +153,9 @@ public class SettingActivity extends AppCompatActivity {
     }
 
     public void onBackPressed() {
-        // Sets the exit animation before super finishes the activity.
-        overridePendingTransition(R.anim.close_next, R.anim.open_next);
+        // Sets the exit animation after super finishes the activity, so that it applies.
         super.onBackPressed();
+        overridePendingTransition(R.anim.close_next, R.anim.open_next);
     }
 
     @Override
