@@ -46,7 +46,7 @@ import java.util.regex.Pattern;
 
 public class PlayFragment extends Fragment implements View.OnClickListener {
 
-    public int extractedLevel = 6;
+    public int bonusCoins = 6;
     /**
      * These lists are static and shared across instances. onCreateView clears both each time, so each play
      * session starts with no records.
@@ -105,16 +105,11 @@ public class PlayFragment extends Fragment implements View.OnClickListener {
     private int selectedOption = 0;
     CircularProgressIndicator mCircularProgressIndicatorTwo;
 
-    static {
-        // unused list allocation
-        new ArrayList<>();
-    }
-
     /**
      * Runs showQuestions. It is posted through handler so the next question can be drawn after a
      * delay.
      */
-    private final Runnable loadLevelCompletionAd = this::showQuestions;
+    private final Runnable nextQuestion = this::showQuestions;
 
     /**
      * Resets all four cards to the neutral background and stops the pulsing highlight, which
@@ -144,7 +139,7 @@ public class PlayFragment extends Fragment implements View.OnClickListener {
      */
     private void onTrueAnswer() {
 
-        maybeShowAdOnCorrect();
+        playCorrectSoundAndVibrate();
         true_ans = true_ans + 1;
         txtStrans.setText(" " + true_ans + " ");
         total += 5;
@@ -238,7 +233,7 @@ public class PlayFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    private void maybeShowAdOnNext() {
+    private void playNextSoundAndVibrate() {
         if (AppSettings.isSoundEnabled(getActivity()))
             GameConfig.playNextSound(getActivity());
         if (AppSettings.isVibrationEnabled(getActivity()))
@@ -560,7 +555,7 @@ public class PlayFragment extends Fragment implements View.OnClickListener {
     private void onFalseAnswer() {
 
         hideProgressIndicators();
-        maybeShowAdOnNext();
+        playNextSoundAndVibrate();
         updatePref();
 
         false_ans++;
@@ -607,19 +602,19 @@ public class PlayFragment extends Fragment implements View.OnClickListener {
         }
         if (true_ans >= 3 && true_ans < 4) {
             count_suggestion += 1;
-            extractedLevel = 1;
+            bonusCoins = 1;
             GameConfig.lastBonus = 1;
         } else if (true_ans >= 4 && true_ans < 5) {
             count_suggestion += 2;
-            extractedLevel = 2;
+            bonusCoins = 2;
             GameConfig.lastBonus = 2;
         } else if (true_ans >= 5 && true_ans < 6) {
             count_suggestion += 3;
-            extractedLevel = 3;
+            bonusCoins = 3;
             GameConfig.lastBonus = 3;
         } else if (true_ans >= 6) {
             count_suggestion += 4;
-            extractedLevel = 4;
+            bonusCoins = 4;
             GameConfig.lastBonus = 4;
         }
 
@@ -674,12 +669,12 @@ public class PlayFragment extends Fragment implements View.OnClickListener {
                 // A timeout counts as passing the question: the index advances with no
                 // AnswerRecord and no score change, and the next question is drawn after 100 ms.
                 positionQuestion++;
-                handler.postDelayed(loadLevelCompletionAd, 100);
+                handler.postDelayed(nextQuestion, 100);
             }
         }
     }
 
-    public void maybeShowAdOnCorrect() {
+    public void playCorrectSoundAndVibrate() {
         if (AppSettings.isSoundEnabled(getActivity()))
             GameConfig.playCorrectSound(getActivity());
         if (AppSettings.isVibrationEnabled(getActivity()))
@@ -1113,11 +1108,11 @@ public class PlayFragment extends Fragment implements View.OnClickListener {
                 }
             }
         } else {
-            handler.postDelayed(loadLevelCompletionAd, 100);
+            handler.postDelayed(nextQuestion, 100);
         }
         // The next question is drawn 1000 ms later so the right or wrong highlight and the pulsing
         // card stay visible for a second before showQuestions resets them.
-        handler.postDelayed(loadLevelCompletionAd, 1000);
+        handler.postDelayed(nextQuestion, 1000);
         txtScore.setText("" + total);
     }
 
