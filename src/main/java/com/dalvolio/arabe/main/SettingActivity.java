@@ -79,28 +79,26 @@ public class SettingActivity extends AppCompatActivity {
         }
     }
 
-    private void shareApp(String str, String str2) {
+    private void shareApp(String subject, String message) {
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("text/plain");
         // The shared text is the caller's message, which holds the store link.
-        intent.putExtra("android.intent.extra.TEXT", str2);
-        intent.putExtra("android.intent.extra.SUBJECT", str);
+        intent.putExtra("android.intent.extra.TEXT", message);
+        intent.putExtra("android.intent.extra.SUBJECT", subject);
         startActivity(Intent.createChooser(intent, getString(R.string.share_via)));
     }
 
     private void toggleSound() {
         // Flips the cached flag and persists it. The refresh then re-reads the store, so the
         // switch and the flag follow what was saved.
-        boolean z = !soundEnabled;
-        soundEnabled = z;
-        AppSettings.setSoundEnabled(context, z);
+        soundEnabled = !soundEnabled;
+        AppSettings.setSoundEnabled(context, soundEnabled);
         refreshSoundSwitch();
     }
 
     private void toggleVibration() {
-        boolean z = !vibrationEnabled;
-        vibrationEnabled = z;
-        AppSettings.setVibrationEnabled(context, z);
+        vibrationEnabled = !vibrationEnabled;
+        AppSettings.setVibrationEnabled(context, vibrationEnabled);
         refreshVibrationSwitch();
     }
 
@@ -114,16 +112,7 @@ public class SettingActivity extends AppCompatActivity {
      * from the stored state.
      */
     protected void refreshSoundSwitch() {
-        SwitchCompat switchCompat;
-        boolean z;
-        if (AppSettings.isSoundEnabled(context)) {
-            switchCompat = soundSwitch;
-            z = true;
-        } else {
-            switchCompat = soundSwitch;
-            z = false;
-        }
-        switchCompat.setChecked(z);
+        soundSwitch.setChecked(AppSettings.isSoundEnabled(context));
         soundEnabled = AppSettings.isSoundEnabled(context);
     }
 
@@ -131,23 +120,14 @@ public class SettingActivity extends AppCompatActivity {
      * Same as refreshSoundSwitch, but for vibration.
      */
     protected void refreshVibrationSwitch() {
-        SwitchCompat switchCompat;
-        boolean z;
-        if (AppSettings.isVibrationEnabled(context)) {
-            switchCompat = vibrationSwitch;
-            z = true;
-        } else {
-            switchCompat = vibrationSwitch;
-            z = false;
-        }
-        switchCompat.setChecked(z);
+        vibrationSwitch.setChecked(AppSettings.isVibrationEnabled(context));
         vibrationEnabled = AppSettings.isVibrationEnabled(context);
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only request code 0 registers the call listener. The result code and data are ignored.
-        if (i == 0) {
+        if (requestCode == 0) {
             registerPhoneStateListener();
         }
     }
