@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.dalvolio.arabe.AppController;
@@ -32,7 +33,7 @@ public class ResultFragment extends Fragment implements View.OnClickListener {
     int level_completed = 1, last_level_score = 0, coins = 0, total_score = 0;
     private Button btn_playagain, btn_quite, btn_review, btn_rate, btn_share;
     ImageView back, setting;
-    public static Context c_context;
+    public static Context appContext;
     public PlayFragment next_Fragment;
     private View rootView;
 
@@ -69,8 +70,7 @@ public class ResultFragment extends Fragment implements View.OnClickListener {
             rootView.findViewById(id).setOnClickListener(this);
         }
         next_Fragment = new PlayFragment();
-        new LevelFragment();
-        c_context = getActivity().getBaseContext();
+        appContext = getActivity().getBaseContext();
         progressBar = (CircularProgressIndicator2) rootView.findViewById(R.id.result_progress);
         progressBar.init();
         preferences = getActivity().getSharedPreferences("setting_quiz_pref", Context.MODE_PRIVATE);
@@ -84,7 +84,7 @@ public class ResultFragment extends Fragment implements View.OnClickListener {
         // This heading is replaced below when a next level exists.
         tvLevel.setText("نتائج الاختبار");
 
-        coins = AppSettings.getSuggestionCount(c_context);
+        coins = AppSettings.getSuggestionCount(appContext);
 
         total_score = preferences.getInt("total_score", 0);
         txtScore.setText("" + total_score);
@@ -190,7 +190,7 @@ public class ResultFragment extends Fragment implements View.OnClickListener {
                 // An interstitial ad load is requested before every button action.
                 PlayFragment.loadInterstitialAd();
 
-                getActivity().getSupportFragmentManager().popBackStack(null, 1);
+                getActivity().getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 return;
 
 
@@ -205,7 +205,7 @@ public class ResultFragment extends Fragment implements View.OnClickListener {
                 String subject = "لقد أنهيت المجموعة : " + level_completed + " و " + last_level_score + " حصلت على نتيجة";
                 intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
-                intent.addFlags(524288);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 intent.putExtra("android.intent.extra.SUBJECT", subject);
                 intent.putExtra("android.intent.extra.TEXT", subject + "+https://play.google.com/store/apps/details?id=" + getActivity().getPackageName());
                 intent = Intent.createChooser(intent, "نشر نتيجة الإختبار");
@@ -215,7 +215,7 @@ public class ResultFragment extends Fragment implements View.OnClickListener {
                 // next_Fragment is the instance made when this view was built, and it is reused on
                 // each play-again tap.
                 FragmentTransaction playGame = getActivity().getSupportFragmentManager().beginTransaction();
-                getActivity().getSupportFragmentManager().popBackStack(null, 1);
+                getActivity().getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 playGame.replace(R.id.fragment_container, next_Fragment, "fragment");
                 playGame.addToBackStack("tag");
                 playGame.commit();
